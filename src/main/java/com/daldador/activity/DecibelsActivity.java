@@ -1,0 +1,199 @@
+package com.daldador.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daldador.App;
+import com.daldador.R;
+import com.daldador.ViewIds;
+import com.daldador.base.BaseActivity;
+import com.daldador.util.FileUtils;
+import com.daldador.util.SoundMeter;
+import com.daldador.view.magnifier.DecibelsView;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import support.permissions.request.PermissionCallback;
+import support.permissions.request.PermissionRequest;
+
+/**
+ * Sound level meter that samples the recorder amplitude every refreshDelay ms and tracks the
+ * lowest and highest readings.
+ */
+public final class DecibelsActivity extends BaseActivity {
+
+    private HashMap viewCache;
+
+    private final SoundMeter soundMeter = new SoundMeter();
+
+    /**
+     * Starting value only; the handler replaces it on every tick while recording.
+     */
+    private float rawLevel = 10000.0F;
+
+    private float decibels1;
+
+    private float decibels2;
+
+    private final Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            // If a tick is already queued, this one stops here so only one polling loop runs.
+            if (hasMessages(messageWhat)) {
+                return;
+            }
+            // Once recording is false the loop ends because nothing is rescheduled.
+            if (!recording) {
+                return;
+            }
+            rawLevel = soundMeter.getAmplitude();
+            // Readings of zero or below, or of 1000000 or more, are ignored; log10 of zero or a
+            // negative value is not finite.
+            if (rawLevel > 0 && rawLevel < 1000000) {
+                // Converts amplitude to decibels, e.g. 1000 gives 20 * 3 = 60.
+                float amplitude = (float) 20 * (float) Math.log10(rawLevel);
+                SoundMeter.updateDecibels(amplitude);
+                // lowest reading so far
+                if (decibels1 == 0.0f || decibels1 > SoundMeter.decibels) {
+                    decibels1 = SoundMeter.decibels;
+                    TextView tv_decibels1 = (TextView) findCachedView(ViewIds.tv_decibels1);
+                    tv_decibels1.setText(String.valueOf((int) decibels1));
+                }
+                // highest reading so far
+                if (decibels2 == 0.0f || decibels2 < SoundMeter.decibels) {
+                    decibels2 = SoundMeter.decibels;
+                    TextView tv_decibels2 = (TextView) findCachedView(ViewIds.tv_decibels2);
+                    tv_decibels2.setText(String.valueOf((int) decibels2));
+                }
+                DecibelsView magnifier_view = (DecibelsView) findCachedView(ViewIds.magnifier_view);
+                magnifier_view.refresh();
+            }
+            // Reschedules itself every 100 ms while recording, even after an out-of-range reading.
+            sendEmptyMessageDelayed(messageWhat, refreshDelay);
+        }
+    };
+
+    private boolean recording;
+
+    private final int messageWhat = 4097;
+
+    private final long refreshDelay = 100;
+
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View findViewById = findViewById(i);
+            viewCache.put(i, findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId(){
+        return R.layout.activity_decibels;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("分贝测量");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).n().setOnClickListener(
+                new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.btn_record)).setImageLevel(1);
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.btn_record)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                requestRecordPermission();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the recorder if the screen closes mid-recording so the microphone is not held.
+        if (recording) {
+            recording = false;
+            soundMeter.delete();
+            ((QMUIAlphaImageButton) findCachedView(ViewIds.btn_record)).setImageLevel(1);
+        }
+    }
+
+    private final void requestRecordPermission() {
+        PermissionRequest requestPermission = PermissionRequest.with(this);
+        requestPermission.permission("android.permission.RECORD_AUDIO");
+        requestPermission.request(new PermissionCallback() {
+
+            @Override
+            public void onDenied(List<String> denied, boolean z) {
+                Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", 0).show();
+            }
+
+            @Override
+            public void onGranted(List<String> granted, boolean z) {
+                // Recording toggles only when z is true; otherwise the denial message is shown.
+                if (z) {
+                    toggleRecording();
+                } else {
+                    Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", 0).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Stops when recording; otherwise starts recording into a fresh temp file.
+     */
+    private final void toggleRecording() {
+        if (recording) {
+            recording = false;
+            soundMeter.delete();
+            ((QMUIAlphaImageButton) findCachedView(ViewIds.btn_record)).setImageLevel(1);
+            return;
+        }
+        // The recorder writes to a file in the app cache temp directory.
+        File audioRecordFile = FileUtils.createFile(App.getContext().getTempPath() + "/temp.amr");
+        if (audioRecordFile != null) {
+            startRecording(audioRecordFile);
+        } else {
+            Toast.makeText(activity, "创建文件失败", 1).show();
+        }
+    }
+
+    private final void startRecording(File file) {
+        try {
+            soundMeter.prepare(file);
+            // Polling and the recording flag start only once the recorder has actually started.
+            if (soundMeter.start()) {
+                handler.sendEmptyMessageDelayed(messageWhat, refreshDelay);
+                this.recording = true;
+                ((QMUIAlphaImageButton) findCachedView(ViewIds.btn_record)).setImageLevel(2);
+            } else {
+                Toast.makeText(activity, "启动录音失败", 0).show();
+            }
+        } catch (Exception e) {
+            // Preparing or starting the recorder can throw when the microphone is busy or access
+            // is blocked.
+            Toast.makeText(activity, "录音机已被占用或录音权限被禁止", 0).show();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.daldador.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.daldador.R;
+import com.daldador.ViewIds;
+import com.daldador.core.BaseActivity;
+import com.daldador.util.TorchManager;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import f.c.a.d_2;
+import f.c.a.j_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class FlashlightActivity extends BaseActivity
+
+{
+    private HashMap viewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_flashlight;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).n().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                FlashlightActivity.this.finish();
+            }
+        });
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.ibFlashlight)).setImageLevel(2);
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.ibFlashlight)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                FlashlightActivity.this.requestCameraPermission();
+            }
+        });
+        setupContainer((FrameLayout) findCachedView(ViewIds.container));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+
+    private final void requestCameraPermission() {
+        j_2 request = j_2.k(activity);
+        request.e("android.permission.CAMERA");
+        request.f(new d_2() {
+            @Override
+            public void a(List<String> permissions, boolean all) {
+                if (all) {
+                    toggleTorch();
+                } else {
+                    Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", 0).show();
+                }
+
+            }
+
+            @Override
+            public void b(List<String> permissions, boolean never) {
+                Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", 0).show();
+
+            }
+
+        });
+
+
+    }
+
+
+    private final void toggleTorch() {
+        ImageButton ibTorch = (QMUIAlphaImageButton) findCachedView(ViewIds.ibFlashlight);
+
+        // Level 2 is the "off" icon, so a click in that state turns the torch on
+        boolean turnOn = ibTorch.getDrawable().getLevel() == 2;
+        TorchManager.getInstance().setTorch(turnOn, new TorchCallback(this, turnOn));
+
+
+    }
+
+
+    public View findCachedView(int resourceId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view2 = (View) this.viewCache.get(resourceId);
+        if (view2 == null) {
+            view2 = findViewById(resourceId);
+            this.viewCache.put(resourceId, view2);
+        }
+        return view2;
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldador.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daldador.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+  /**
+   * Fails at bind time if either id is missing or has another view type.
+   */
+  public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}
