@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.multidex.MultiDex;
+
 import com.daldador.util.AppInitializer;
 import com.qmuiteam.qmui.arch.d_2;
 
@@ -31,7 +33,7 @@ public class App extends Application {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate, so the install is done before any other
         // component touches this context.
-        compat.install.ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

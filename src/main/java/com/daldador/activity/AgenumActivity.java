@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.daldador.R;
 import com.daldador.ViewIds;
-import com.daldador.common.BaseAdActivity;
+import com.daldador.base.BaseActivity;
 import com.daldador.util.AgeResult;
 import com.daldador.util.TimeUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -26,7 +26,7 @@ import support.picker.widget.date.listener.OnDatePickListener;
 /**
  * Age calculator: the user picks a birth date and the result is shown on button press.
  */
-public final class AgenumActivity extends BaseAdActivity implements OnDatePickListener {
+public final class AgenumActivity extends BaseActivity implements OnDatePickListener {
 
 
     private HashMap viewCache;
@@ -58,8 +58,8 @@ public final class AgenumActivity extends BaseAdActivity implements OnDatePickLi
     @SuppressLint({"SetTextI18n"})
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("年龄计算");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).n().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("年龄计算");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 goBack();
@@ -77,7 +77,7 @@ public final class AgenumActivity extends BaseAdActivity implements OnDatePickLi
                     // The pattern must match the zero-padded format built in onDatePicked.
                     AgeResult result = TimeUtils.calAge(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(birthDate), new Date());
                     TextView sun = (TextView) findCachedView(ViewIds.sun);
-                    sun.setText("周岁为:" + (result.getAge() + 1) + "岁\n虚岁为:" + result.getAge() + "岁");
+                    sun.setText("周岁为:" + result.getAge() + "岁\n虚岁为:" + (result.getAge() + 1) + "岁");
                 } catch (Throwable throwable) {
                     // Passes any exception, including a checked parse exception, on unchanged
                     // without wrapping it.
@@ -102,7 +102,7 @@ public final class AgenumActivity extends BaseAdActivity implements OnDatePickLi
                 picker.show();
             }
         });
-        loadAd((FrameLayout) findCachedView(ViewIds.ad_layout));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.ad_layout));
     }
 
     @SuppressLint({"SetTextI18n"})

@@ -108,8 +108,8 @@ public final class DecibelsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("分贝测量");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).n().setOnClickListener(
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("分贝测量");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(
                 new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.daldador.R;
 import com.daldador.ViewIds;
-import com.daldador.core.BaseActivity;
+import com.daldador.base.BaseActivity;
 import com.daldador.util.SimpleTextWatcher;
 import com.daldador.entity.SettingsBean;
 import com.daldador.view.BulletTextView;
@@ -366,7 +366,7 @@ public final class DmActivity extends BaseActivity {
         startScrollAnimation();
         setupTextWatcher();
         setupRadioGroups();
-        setupContainer((FrameLayout) findCachedView(ViewIds.container));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.container));
     }
 
 

@@ -7,16 +7,17 @@ import android.widget.Toast;
 
 import com.daldador.R;
 import com.daldador.ViewIds;
-import com.daldador.core.BaseActivity;
+import com.daldador.base.BaseActivity;
 import com.daldador.util.TorchManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.c.a.d_2;
-import f.c.a.j_2;
 
 import java.util.HashMap;
 import java.util.List;
+
+import support.permissions.request.PermissionCallback;
+import support.permissions.request.PermissionRequest;
 
 public final class FlashlightActivity extends BaseActivity
 
@@ -30,8 +31,8 @@ public final class FlashlightActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t("");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).n().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FlashlightActivity.this.finish();
@@ -44,7 +45,7 @@ public final class FlashlightActivity extends BaseActivity
                 FlashlightActivity.this.requestCameraPermission();
             }
         });
-        setupContainer((FrameLayout) findCachedView(ViewIds.container));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.container));
     }
 
     @Override
@@ -54,11 +55,11 @@ public final class FlashlightActivity extends BaseActivity
 
 
     private final void requestCameraPermission() {
-        j_2 request = j_2.k(activity);
-        request.e("android.permission.CAMERA");
-        request.f(new d_2() {
+        PermissionRequest request = PermissionRequest.with(activity);
+        request.permission("android.permission.CAMERA");
+        request.request(new PermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     toggleTorch();
                 } else {
@@ -68,7 +69,7 @@ public final class FlashlightActivity extends BaseActivity
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", 0).show();
 
             }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.daldador.R;
-import com.daldador.common.AdBaseActivity;
+import com.daldador.base.BaseActivity;
 import com.daldador.util.FileUtils;
 import com.daldador.util.ocr.ImageTextDecoder;
 import com.daldador.util.ocr.OcrCallback;
@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Shows a picked image, runs OCR on it off the main thread and swaps the image for the recognised
  * text on success.
  */
-public class ImgTransTextActivity extends AdBaseActivity{
+public class ImgTransTextActivity extends BaseActivity{
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     @BindView(R.id.iv)
@@ -45,14 +45,14 @@ public class ImgTransTextActivity extends AdBaseActivity{
     }
 
     @Override
-    protected void init() {
-        topBar.n().setOnClickListener(v -> onBackClick(v));
-        topBar.t("图片转文字");
-        topBar.r("复制", R.id.qmui_dialog_edit_right_icon).setOnClickListener(v -> onCopyClick(v));
+    protected void initView() {
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("图片转文字");
+        topBar.addRightTextButton("复制", R.id.qmui_dialog_edit_right_icon).setOnClickListener(v -> onCopyClick(v));
         // Null when started without the "imgPath" extra; start() always supplies it.
         imagePath = getIntent().getStringExtra("imgPath");
         showImage();
-        showBanner(bannerView);
+        showBannerAd(bannerView);
     }
 
     /**

@@ -26,10 +26,10 @@ public class ImgTransTextActivity_ViewBinding implements Unbinder {
      * view type fails here when the view is created.
      */
     public ImgTransTextActivity_ViewBinding(ImgTransTextActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.iv = Utils.c(source, R.id.iv, "field 'iv'", ImageView.class);
-        target.tvContent = Utils.c(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-        target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 }

@@ -29,6 +29,8 @@ import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
 import k.f.i.r;
@@ -69,7 +71,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // When relaunched while the task already exists, the launcher closes itself instead of
         // stacking a second splash.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -98,10 +100,10 @@ public class LauncherActivity extends BaseActivity {
         r request = r.p("api/queryConfigByKey");
         request.f("key", AppConfig.getConfigKey());
         ((f_2) ((t) request).b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new g.a.a.g.a<AdConfigModel>() {
+                .to(h_2.c(this)))
+                .a(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void f(AdConfigModel res) {
+                    public void onNext(AdConfigModel res) {
                         int code = res.getCode();
                         if (code == 200) {
                             Map<String, String> configMap = res.getObj();
@@ -182,7 +184,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -194,10 +196,10 @@ public class LauncherActivity extends BaseActivity {
         r request = r.p("api/queryConfigByKey");
         request.f("key", "com.daldador");
         ((f_2) ((t) request).b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new g.a.a.g.a<AdConfigModel>() {
+                .to(h_2.c(this)))
+                .a(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void f(AdConfigModel res) {
+                    public void onNext(AdConfigModel res) {
                         int code = res.getCode();
                         if (code == 200) {
                             Map<String, String> configMap = res.getObj();
@@ -269,7 +271,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -9,16 +9,17 @@ import android.widget.Toast;
 
 import com.daldador.R;
 import com.daldador.ViewIds;
-import com.daldador.common.BaseActivity;
+import com.daldador.base.BaseActivity;
 import com.daldador.view.magnifier.MagnifierView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.c.a.d_2;
-import f.c.a.j_2;
 
 import java.util.HashMap;
 import java.util.List;
+
+import support.permissions.request.PermissionCallback;
+import support.permissions.request.PermissionRequest;
 
 /**
  * @Description 放大镜主页
@@ -48,17 +49,17 @@ public final class MagnifierActivity extends BaseActivity {
     private HashMap<Integer, View> viewCache;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_magnifier;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //返回按钮
-        QMUIAlphaImageButton backBtn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).n();
+        QMUIAlphaImageButton backBtn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton();
         backBtn.setOnClickListener(v -> finish());
         //设置标题
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).t("放大镜");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("放大镜");
 
         //请求相机权限
         requestCameraPermission();
@@ -160,11 +161,11 @@ public final class MagnifierActivity extends BaseActivity {
     }
 
     private void requestCameraPermission() {
-        j_2 request = j_2.k(activity);
-        request.e(Manifest.permission.CAMERA);
-        request.f(new d_2() {
+        PermissionRequest request = PermissionRequest.with(activity);
+        request.permission(Manifest.permission.CAMERA);
+        request.request(new PermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     // The camera is opened only when every requested permission is granted; a
                     // partial or denied result only shows a toast.
@@ -174,7 +175,7 @@ public final class MagnifierActivity extends BaseActivity {
                 }
             }
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onDenied(List<String> permissions, boolean all) {
                 Toast.makeText(MagnifierActivity.this,"没有权限，无法操作放大镜！",Toast.LENGTH_SHORT).show();
             }
         });

@@ -12,19 +12,20 @@ import com.daldador.R;
 import com.daldador.ViewIds;
 import com.daldador.common.AdManager;
 import com.daldador.common.AppConfig;
-import com.daldador.common.BaseActivity;
+import com.daldador.base.BaseActivity;
 import com.daldador.util.picker.PickerContract;
 import com.daldador.util.picker.PickerOptions;
 import com.daldador.util.picker.PickerResult;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.c.a.d_2;
-import f.c.a.j_2;
 import kotlin.Pair;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 import java.util.List;
+
+import support.permissions.request.PermissionCallback;
+import support.permissions.request.PermissionRequest;
 
 /**
  * @Description 首页
@@ -43,15 +44,15 @@ public final class MainActivity extends BaseActivity {
      * Same cached lookup as the other screens: one HashMap per activity, keyed by view id.
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         //顶部右侧设置按钮
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).p(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon)
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addRightImageButton(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -59,13 +60,14 @@ public final class MainActivity extends BaseActivity {
                     }
                 });
         //主页顶部大标题
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).t("首页");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("首页");
         //主页功能按钮
         findCachedViewById(ViewIds.magnifierButton).setOnClickListener(v -> { pendingAction =0; runPendingAction();});
         findCachedViewById(ViewIds.imageToTextButton).setOnClickListener(v -> { pendingAction =1; runPendingAction();});
         findCachedViewById(ViewIds.agenumButton).setOnClickListener(v -> { pendingAction =2; runPendingAction();});
         findCachedViewById(ViewIds.flashlightButton).setOnClickListener(v -> { pendingAction =3; runPendingAction();});
         findCachedViewById(ViewIds.dmButton).setOnClickListener(v -> { pendingAction =4; runPendingAction();});
+        findCachedViewById(ViewIds.decibelsButton).setOnClickListener(v -> { pendingAction =5; runPendingAction();});
         //广告初始化
         setupBanner();
 
@@ -76,7 +78,7 @@ public final class MainActivity extends BaseActivity {
                 // Only the first picked item is used, which fits the picker being limited to one
                 // image.
                 if (it.isSuccess()){
-                    ImgTransTextActivity.start2(MainActivity.this.activity,
+                    ImgTransTextActivity.start(MainActivity.this.activity,
                             it.getResultData().get(0).getPath());
                 }
             }
@@ -100,11 +102,11 @@ public final class MainActivity extends BaseActivity {
         // The magnifier asks for camera permission here as well, so it opens only once access is
         // granted.
         if(pendingAction == 0){
-            j_2 request = j_2.k(activity);
-            request.e(Manifest.permission.CAMERA);
-            request.f(new d_2() {
+            PermissionRequest request = PermissionRequest.with(activity);
+            request.permission(Manifest.permission.CAMERA);
+            request.request(new PermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             if (all) {
                                 AnkoInternals.internalStartActivity(MainActivity.this, MagnifierActivity.class, new Pair[0]);
                             }else{
@@ -112,12 +114,12 @@ public final class MainActivity extends BaseActivity {
                             }
                         }
                         @Override
-                        public void b(List<String> permissions, boolean all) {
+                        public void onDenied(List<String> permissions, boolean all) {
                             Toast.makeText(MainActivity.this.activity,"没有权限，无法操作放大镜！",Toast.LENGTH_SHORT).show();
                         }
                     });
         }else if(pendingAction == 1){
-            // The launcher is null until initViews registers it, so a pending action that runs
+            // The launcher is null until initView registers it, so a pending action that runs
             // earlier does nothing.
             if (pickerLauncher!=null){
                 PickerOptions picker = new PickerOptions();
@@ -131,6 +133,8 @@ public final class MainActivity extends BaseActivity {
             AnkoInternals.internalStartActivity(this,FlashlightActivity.class, new Pair[0]);
         }else if (pendingAction == 4){
             AnkoInternals.internalStartActivity(this,DmActivity.class, new Pair[0]);
+        }else if (pendingAction == 5){
+            AnkoInternals.internalStartActivity(this,DecibelsActivity.class, new Pair[0]);
         }
 
         // The code is reset after every run, so one tap starts at most one action; an unknown code

@@ -22,15 +22,15 @@ public final class MineActivity extends BaseActivity {
     private HashMap<Integer, View> viewCache;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).t("我的");
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("我的");
         //返回键
-        QMUIAlphaImageButton backBtn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).n();
+        QMUIAlphaImageButton backBtn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton();
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

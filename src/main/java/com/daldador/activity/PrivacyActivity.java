@@ -33,12 +33,12 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_privacy;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // A missing extra reads as 0, which shows the privacy policy.
         int type = getIntent().getIntExtra("type", 0);
         // JavaScript must be on for the evaluateJavascript calls after load to run.
@@ -62,15 +62,15 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0){
-            topBar.t("隐私政策");
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");
         }else if(type==2){
-            topBar.t("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         }else {
-            topBar.t("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.n().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
     }
 }

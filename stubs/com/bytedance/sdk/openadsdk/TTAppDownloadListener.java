@@ -1,0 +1,20 @@
+package com.bytedance.sdk.openadsdk;
+
+/*
+ * Stand-in for the Pangle ad SDK (an ad service, not rebuilt here): it starts, but never has an
+ * ad, so every load reports an error on the main thread and the app goes on without ads.
+ */
+public interface TTAppDownloadListener {
+
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
