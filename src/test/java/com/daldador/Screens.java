@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.daldador.activity.MainActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +49,30 @@ public final class Screens {
     /** The app as the launcher starts it: the manifest's MAIN/LAUNCHER activity. */
     public static <T extends Activity> T launch() throws ClassNotFoundException {
         return open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.daldador"));
+    }
+
+    /** The home screen, as the splash opens it. */
+    public static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the view with that id and runs what the tap posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String title(Activity activity) {
+        return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
+    }
+
+    /** The class name of the next app screen asked for, passing over system ones (permission dialogs). */
+    public static String nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** The next activity the app asked to start, opened. */
