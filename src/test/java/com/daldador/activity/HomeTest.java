@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -42,6 +43,8 @@ public class HomeTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         assertEquals(false, pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull("a cancelled pick opens nothing", Screens.nextStarted());
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.daldador.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.daldador.Screens;
 import com.daldador.common.AppConfig;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,13 +43,12 @@ public class LauncherActivityTest {
         System.clearProperty("splash_code_id");
     }
 
-    /** Stores config under key, starts the app and returns where the splash went. */
-    private String startWith(String key, String config) throws Exception {
+    /** Stores config under key, starts the app and checks that the splash goes on to the home screen. */
+    private void startWith(String key, String config) throws Exception {
         Files.writeString(configs, "{\"" + key + "\": " + config + "}");
         LauncherActivity launcher = Screens.launch();
         Screens.idleUntil(launcher::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted());
     }
 
     private static void assertRules(boolean adClosed, int vacation, int primaryLimit, int secondaryLimit) {
@@ -65,9 +60,8 @@ public class LauncherActivityTest {
 
     @Test
     public void keyRouteAppliesTheConfigAndGoesHomeThroughTheAdSdk() throws Exception {
-        String reached = startWith(AppConfig.getConfigKey(),
+        startWith(AppConfig.getConfigKey(),
                 "{\"code\":200,\"closeAd\":0,\"vacation\":1,\"obj\":{\"status\":\"1\",\"huawei\":\"1.1\"}}");
-        assertEquals(MainActivity.class.getName(), reached);
         assertRules(false, 1, 3, 3);
     }
 
@@ -97,13 +91,13 @@ public class LauncherActivityTest {
     @Test
     public void emptySplashCodeIdClosesAds() throws Exception {
         System.setProperty("splash_code_id", "");
-        startWith("com.daldador", "{\"code\":200,\"closeAd\":0,\"vacation\":0,\"obj\":{\"status\":\"1\",\"huawei\":\"1.1\"}}");
+        startWith("com.daldador", "{\"code\":200,\"closeAd\":0,\"vacation\":2,\"obj\":{\"status\":\"0\",\"huawei\":\"1.1\"}}");
         assertRules(true, 0, 10, 8);
     }
 
     @Test
     public void serverDownEndsOnHomeAfterRetries() throws Exception {
         server.stop(0);
-        assertEquals(MainActivity.class.getName(), startWith("any", "{}"));
+        startWith("any", "{}");
     }
 }
