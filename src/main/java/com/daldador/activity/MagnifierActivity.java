@@ -28,8 +28,8 @@ import support.permissions.request.PermissionRequest;
 public final class MagnifierActivity extends BaseActivity {
 
     /**
-     * Opened only after the camera permission is granted; stays null if Camera.open() threw, so
-     * every use checks it first.
+     * Opened only after the camera permission is granted; stays null if Camera.open() threw, and
+     * is null while the screen is stopped, so every use checks it first.
      */
     private Camera camera;
     /**
@@ -76,14 +76,17 @@ public final class MagnifierActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Zoom changes are ignored while frozen, so the preview that stopPreview left on
                 // screen is not refocused.
-                if (camera!=null && !isFrozen) {
-                    if (parameters != null) {
-                        parameters.setZoom(progress);
+                // Locked like the torch thread, which changes the same parameters.
+                synchronized (MagnifierActivity.this) {
+                    if (camera!=null && !isFrozen) {
+                        if (parameters != null) {
+                            parameters.setZoom(progress);
+                        }
+                        camera.setParameters(parameters);
+                        // Refocus after each zoom step, since the focus distance no longer fits the
+                        // new magnification.
+                        camera.autoFocus(null); //自动对焦
                     }
-                    camera.setParameters(parameters);
-                    // Refocus after each zoom step, since the focus distance no longer fits the
-                    // new magnification.
-                    camera.autoFocus(null); //自动对焦
                 }
             }
         });
@@ -128,34 +131,37 @@ public final class MagnifierActivity extends BaseActivity {
         if (camera==null || isFrozen) {
             return;
         }
-        // The parameter update runs off the UI thread; isFlashOn flips only after setParameters
-        // returns, so a second press that starts before then reads the old state.
+        // The parameter update runs off the UI thread, one press at a time: each thread holds the
+        // activity's lock, as onStop does while it releases the camera, so a second press reads the
+        // state that the first one left and no thread touches a released camera.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //开始或关闭闪光灯
-                if (isFlashOn) {
-                    if (parameters!=null){
-                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                synchronized (MagnifierActivity.this) {
+                    //开始或关闭闪光灯
+                    if (isFlashOn) {
+                        if (parameters!=null){
+                            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                        }
+                        if (camera != null) {
+                            camera.setParameters(parameters);
+                        }
+                    }else {
+                        if (parameters!=null){
+                            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                        }
+                        if (camera != null) {
+                            camera.setParameters(parameters);
+                        }
                     }
-                    if (camera != null) {
-                        camera.setParameters(parameters);
-                    }
-                }else {
-                    if (parameters!=null){
-                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    }
-                    if (camera != null) {
-                        camera.setParameters(parameters);
-                    }
-                }
 
-                if (camera != null) {
-                    camera.autoFocus(null);
+                    if (camera != null) {
+                        camera.autoFocus(null);
+                    }
+                    // The flag flips even when onStop has released the camera meanwhile;
+                    // onRestart then switches the torch on again if the flag says so.
+                    isFlashOn = !isFlashOn;
                 }
-                // The flag flips even when camera became null meanwhile, so it can end up out of
-                // step with the real flash.
-                isFlashOn = !isFlashOn;
             }
         }).start();
     }
@@ -237,6 +243,37 @@ public final class MagnifierActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The camera is released while the screen is in the background, so other apps can open
+        // it; onRestart opens it again.
+        synchronized (this) {
+            if (camera != null) {
+                camera.release();
+            }
+            camera = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Only a camera that was opened before is reopened, with the zoom, torch and freeze that
+        // the screen still shows.
+        if (magnifierView != null) {
+            initCamera();
+            if (camera != null) {
+                parameters.setZoom(((SeekBar) findCachedViewById(ViewIds.seekBar)).getProgress());
+                if (isFlashOn) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                }
+                camera.setParameters(parameters);
+                magnifierView.setFrozen(isFrozen);
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The camera is released so other apps can open it; the field is cleared so late callbacks
@@ -259,10 +296,10 @@ public final class MagnifierActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         //如果获得焦点
         if (hasFocus) {
-            // Refocus whenever the window comes back; autoFocus throws if the camera was lost
-            // while in the background.
+            // Refocus whenever the window comes back, unless frozen, since autoFocus fails on the
+            // stopped preview; it also throws if the camera was lost while in the background.
             try {
-                if (camera != null)
+                if (camera != null && !isFrozen)
                     camera.autoFocus(null);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -94,5 +95,19 @@ public class CameraToolsTest {
 
         Screens.click(screen, R.id.torchButton);
         Screens.idleUntil(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode()));
+    }
+
+    @Test
+    public void magnifierReleasesTheCameraInTheBackgroundAndReopensIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MagnifierActivity> controller = Robolectric.buildActivity(MagnifierActivity.class).setup();
+        Camera first = ReflectionHelpers.getField(controller.get(), "camera");
+        controller.pause().stop();
+        assertTrue(shadowOf(first).isReleased());
+        controller.restart().start().resume();
+        Camera second = ReflectionHelpers.getField(controller.get(), "camera");
+        assertFalse(shadowOf(second).isReleased());
+        ((SeekBar) controller.get().findViewById(R.id.seekBar)).setProgress(7);
+        assertEquals(7, second.getParameters().getZoom());
     }
 }
