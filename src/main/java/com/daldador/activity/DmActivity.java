@@ -98,7 +98,7 @@ public final class DmActivity extends BaseActivity {
                     }
 
                     if (animator != null) {
-                        animator.setFloatValues(1.0F * (float) getResources().getDisplayMetrics().heightPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth());
+                        animator.setFloatValues(1.0F * (float) getResources().getDisplayMetrics().widthPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth());
                     }
 
                     if (animator != null) {
@@ -346,7 +346,7 @@ public final class DmActivity extends BaseActivity {
         }
 
         if (animator != null) {
-            animator.setFloatValues(1.0F * (float) getResources().getDisplayMetrics().heightPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth() - 1.0F * (float) getResources().getDisplayMetrics().widthPixels);
+            animator.setFloatValues(1.0F * (float) getResources().getDisplayMetrics().widthPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth() - 1.0F * (float) getResources().getDisplayMetrics().widthPixels);
         }
 
         if (animator != null) {

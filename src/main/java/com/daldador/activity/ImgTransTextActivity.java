@@ -91,6 +91,7 @@ public class ImgTransTextActivity extends BaseActivity{
             }
 
             private void showFileError() {
+                hideLoading();
                 showErrorTip(topBar,"文件错误");
             }
 

@@ -284,8 +284,12 @@ public class LauncherActivity extends BaseActivity {
             AppConfig.adClosed = true;
         }
         // Fixed 1-second delay before ad setup; the Handler binds to the main looper because this
-        // runs on the UI thread.
-        new Handler().postDelayed(() -> initAds(), 1000L);
+        // runs on the UI thread. A splash closed or destroyed meanwhile goes no further.
+        new Handler().postDelayed(() -> {
+            if (!isFinishing() && !isDestroyed()) {
+                initAds();
+            }
+        }, 1000L);
     }
 
     private void initAds() {
