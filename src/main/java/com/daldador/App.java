@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.multidex.MultiDex;
 
 import com.daldador.util.AppInitializer;
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class App extends Application {
         // instance instead of null.
         instance = this;
         new Handler(instance.getMainLooper());
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
         LitePal.initialize(this);
         PermissionRequest.setDebugMode(true);

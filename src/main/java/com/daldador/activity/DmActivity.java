@@ -338,7 +338,7 @@ public final class DmActivity extends BaseActivity {
 
         tvDanmaku = (BulletTextView) findCachedView(ViewIds.bulletText);
         if (tvDanmaku != null) {
-            org.jetbrains.anko.c.a(tvDanmaku, (settings != null) ? settings.getBgcolor() : -16777216);
+            tvDanmaku.setBackgroundColor((settings != null) ? settings.getBgcolor() : -16777216);
         }
 
         if (animator != null) {

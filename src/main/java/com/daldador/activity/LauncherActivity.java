@@ -24,8 +24,7 @@ import com.daldador.common.AdManager;
 import com.daldador.common.AppConfig;
 import com.daldador.common.ScreenUtils;
 import com.daldador.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -33,8 +32,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 启动页：配置拉取 + 开屏广告
@@ -97,11 +95,11 @@ public class LauncherActivity extends BaseActivity {
      * 主路线：调用广告配置接口
      */
     private void fetchConfig() {
-        r request = r.p("api/queryConfigByKey");
-        request.f("key", AppConfig.getConfigKey());
-        ((f_2) ((t) request).b(AdConfigModel.class)
-                .to(h_2.c(this)))
-                .a(new DisposableObserver<AdConfigModel>() {
+        RxHttp.postForm("api/queryConfigByKey")
+                .add("key", AppConfig.getConfigKey())
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel res) {
                         int code = res.getCode();
@@ -193,11 +191,11 @@ public class LauncherActivity extends BaseActivity {
      * 备选路线：以包名为 key 查询配置
      */
     private void fetchConfigFallback() {
-        r request = r.p("api/queryConfigByKey");
-        request.f("key", "com.daldador");
-        ((f_2) ((t) request).b(AdConfigModel.class)
-                .to(h_2.c(this)))
-                .a(new DisposableObserver<AdConfigModel>() {
+        RxHttp.postForm("api/queryConfigByKey")
+                .add("key", "com.daldador")
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel res) {
                         int code = res.getCode();

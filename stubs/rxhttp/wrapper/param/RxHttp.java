@@ -1,4 +1,4 @@
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import com.daldador.common.AppConfig;
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ import okhttp3.Response;
  * path under the app's setting config_url, run on RxJava's io scheduler through OkHttp, its JSON
  * answer parsed by Gson.
  */
-public abstract class t {
+public abstract class RxHttp {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
@@ -27,12 +27,17 @@ public abstract class t {
     private final String path;
     final FormBody.Builder form = new FormBody.Builder();
 
-    t(String path) {
+    RxHttp(String path) {
         this.path = path;
     }
 
+    /** A form POST to path. */
+    public static RxHttpFormParam postForm(String path) {
+        return new RxHttpFormParam(path);
+    }
+
     /** One answer parsed into type, or an error when the server can't be reached or refuses. */
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             Request request = new Request.Builder()
                     .url(HttpUrl.get(AppConfig.setting("config_url")).resolve(path))

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for QMUI arch's swipe-back activity manager (no registry serves QMUI arch): d(app)
+ * Stand-in for QMUI arch's swipe-back activity manager (no registry serves QMUI arch): init(app)
  * starts tracking the app's live activities in the order they opened, which swipe-back needs to
  * find the screen below. No screen here swipes back yet.
  */
-public final class d_2 {
+public final class QMUISwipeBackActivityManager {
 
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
 
-    private d_2() {
+    private QMUISwipeBackActivityManager() {
     }
 
-    public static void d(Application app) {
+    public static void init(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -10,21 +10,21 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Stand-in for the lifecycle-bound RxJava library (no registry serves it): a(observer) subscribes
- * on the main thread's side; the subscription ends when the owner is destroyed. Call it on the
- * main thread.
+ * Stand-in for the lifecycle-bound RxJava library (no registry serves it): subscribe(observer)
+ * subscribes on the main thread's side; the subscription ends when the owner is destroyed. Call it
+ * on the main thread.
  */
-public class f_2<T> {
+public class ObservableLife<T> {
 
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             private LifecycleEventObserver watcher;
 
