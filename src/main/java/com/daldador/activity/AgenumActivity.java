@@ -71,7 +71,7 @@ public final class AgenumActivity extends BaseActivity implements OnDatePickList
                 try {
                     // Without this guard, parsing an empty string would throw.
                     if (TextUtils.isEmpty(birthDate)) {
-                        Toast.makeText(activity, "请先输入出生日期", 0).show();
+                        Toast.makeText(activity, "请先输入出生日期", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The pattern must match the zero-padded format built in onDatePicked.

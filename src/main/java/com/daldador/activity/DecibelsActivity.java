@@ -60,7 +60,7 @@ public final class DecibelsActivity extends BaseActivity {
             // negative value is not finite.
             if (rawLevel > 0 && rawLevel < 1000000) {
                 // Converts amplitude to decibels, e.g. 1000 gives 20 * 3 = 60.
-                float amplitude = (float) 20 * (float) Math.log10(rawLevel);
+                float amplitude = 20 * (float) Math.log10(rawLevel);
                 SoundMeter.updateDecibels(amplitude);
                 // lowest reading so far
                 if (decibels1 == 0.0f || decibels1 > SoundMeter.decibels) {
@@ -144,7 +144,7 @@ public final class DecibelsActivity extends BaseActivity {
 
             @Override
             public void onDenied(List<String> denied, boolean z) {
-                Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", 0).show();
+                Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -153,7 +153,7 @@ public final class DecibelsActivity extends BaseActivity {
                 if (z) {
                     toggleRecording();
                 } else {
-                    Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", 0).show();
+                    Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -174,7 +174,7 @@ public final class DecibelsActivity extends BaseActivity {
         if (audioRecordFile != null) {
             startRecording(audioRecordFile);
         } else {
-            Toast.makeText(activity, "创建文件失败", 1).show();
+            Toast.makeText(activity, "创建文件失败", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -187,12 +187,12 @@ public final class DecibelsActivity extends BaseActivity {
                 this.recording = true;
                 ((QMUIAlphaImageButton) findCachedView(ViewIds.btn_record)).setImageLevel(2);
             } else {
-                Toast.makeText(activity, "启动录音失败", 0).show();
+                Toast.makeText(activity, "启动录音失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Preparing or starting the recorder can throw when the microphone is busy or access
             // is blocked.
-            Toast.makeText(activity, "录音机已被占用或录音权限被禁止", 0).show();
+            Toast.makeText(activity, "录音机已被占用或录音权限被禁止", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -22,14 +22,13 @@ import com.daldador.util.SimpleTextWatcher;
 import com.daldador.entity.SettingsBean;
 import com.daldador.view.BulletTextView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 
 import java.util.HashMap;
 
 public final class DmActivity extends BaseActivity {
     private ObjectAnimator animator;
     private HashMap viewCache;
-    private SettingsBean settings = new SettingsBean(10000, 200, -1, -16777216);
+    private SettingsBean settings = new SettingsBean(10000, 200, Color.WHITE, Color.BLACK);
 
     private final void startScrollAnimation() {
         BulletTextView tvDanmaku = (BulletTextView) findCachedView(ViewIds.bulletText);
@@ -37,11 +36,11 @@ public final class DmActivity extends BaseActivity {
 
         // Endless linear animation of the bullet text
         ObjectAnimator scrollAnimator = ObjectAnimator.ofFloat(tvDanmaku, "",
-                1.0F * (float) resources.getDisplayMetrics().widthPixels,
-                -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth() - 1.0F * (float) resources.getDisplayMetrics().widthPixels);
+                resources.getDisplayMetrics().widthPixels,
+                -tvDanmaku.getTextWidth() - resources.getDisplayMetrics().widthPixels);
         scrollAnimator.setInterpolator(new LinearInterpolator());
         scrollAnimator.setDuration((settings != null) ? settings.getDuration() : 2000L);
-        scrollAnimator.setRepeatCount(-1);
+        scrollAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scrollAnimator.setRepeatMode(ValueAnimator.RESTART);
         animator = scrollAnimator;
 
@@ -56,16 +55,13 @@ public final class DmActivity extends BaseActivity {
             tvDanmaku.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    View foot = (QMUIRelativeLayout) findCachedView(ViewIds.foot);
-                    View foot2 = (QMUIRelativeLayout) findCachedView(ViewIds.foot);
-                    foot.setVisibility(((foot2.getVisibility() == 0 ? 1 : 0) ^ 1) != 0 ? 0 : 8);
+                    View foot = findCachedView(ViewIds.foot);
+                    foot.setVisibility(foot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-                    View settingView = (NestedScrollView) findCachedView(ViewIds.nsvSetting);
+                    View settingView = findCachedView(ViewIds.nsvSetting);
 
-                    if (settingView.getVisibility() == 0) {
-                        View settingView2 = (NestedScrollView) findCachedView(ViewIds.nsvSetting);
-
-                        settingView2.setVisibility(8);
+                    if (settingView.getVisibility() == View.VISIBLE) {
+                        settingView.setVisibility(View.GONE);
                     }
                 }
 
@@ -79,7 +75,7 @@ public final class DmActivity extends BaseActivity {
             public final void onClick(View view) {
                 NestedScrollView nsvSetting = (NestedScrollView) findCachedView(ViewIds.nsvSetting);
 
-                nsvSetting.setVisibility(8);
+                nsvSetting.setVisibility(View.GONE);
             }
         });
 
@@ -98,7 +94,7 @@ public final class DmActivity extends BaseActivity {
                     }
 
                     if (animator != null) {
-                        animator.setFloatValues(1.0F * (float) getResources().getDisplayMetrics().widthPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth());
+                        animator.setFloatValues(getResources().getDisplayMetrics().widthPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth());
                     }
 
                     if (animator != null) {
@@ -121,7 +117,7 @@ public final class DmActivity extends BaseActivity {
                 public final void onClick(View it) {
                     NestedScrollView nsvSetting = (NestedScrollView) findCachedView(ViewIds.nsvSetting);
 
-                    nsvSetting.setVisibility(0);
+                    nsvSetting.setVisibility(View.VISIBLE);
                 }
 
             });
@@ -208,7 +204,7 @@ public final class DmActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.textblack:
                         if (settings != null) {
-                            settings.setTextcolor(-16777216);
+                            settings.setTextcolor(Color.BLACK);
                         }
                         break;
                     case R.id.textblue:
@@ -243,7 +239,7 @@ public final class DmActivity extends BaseActivity {
                         break;
                     case R.id.textwrite:
                         if (settings != null) {
-                            settings.setTextcolor(-1);
+                            settings.setTextcolor(Color.WHITE);
                         }
                         break;
                     case R.id.textyellow:
@@ -269,7 +265,7 @@ public final class DmActivity extends BaseActivity {
                     switch (checkedId) {
                         case R.id.bgblack:
                             if (settings != null) {
-                                settings.setBgcolor(-16777216);
+                                settings.setBgcolor(Color.BLACK);
                             }
                             break;
                         case R.id.bgblue:
@@ -307,7 +303,7 @@ public final class DmActivity extends BaseActivity {
                             break;
                         case R.id.bgwrite:
                             if (settings != null) {
-                                settings.setBgcolor(-1);
+                                settings.setBgcolor(Color.WHITE);
                             }
                             break;
                         case R.id.bgyellow:
@@ -328,7 +324,7 @@ public final class DmActivity extends BaseActivity {
     private final void applySettings() {
         BulletTextView tvDanmaku = (BulletTextView) findCachedView(ViewIds.bulletText);
         if (tvDanmaku != null) {
-            tvDanmaku.setTextColor((settings != null) ? settings.getTextcolor() : -1);
+            tvDanmaku.setTextColor((settings != null) ? settings.getTextcolor() : Color.WHITE);
         }
 
         tvDanmaku = (BulletTextView) findCachedView(ViewIds.bulletText);
@@ -338,7 +334,7 @@ public final class DmActivity extends BaseActivity {
 
         tvDanmaku = (BulletTextView) findCachedView(ViewIds.bulletText);
         if (tvDanmaku != null) {
-            tvDanmaku.setBackgroundColor((settings != null) ? settings.getBgcolor() : -16777216);
+            tvDanmaku.setBackgroundColor((settings != null) ? settings.getBgcolor() : Color.BLACK);
         }
 
         if (animator != null) {
@@ -346,7 +342,7 @@ public final class DmActivity extends BaseActivity {
         }
 
         if (animator != null) {
-            animator.setFloatValues(1.0F * (float) getResources().getDisplayMetrics().widthPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth() - 1.0F * (float) getResources().getDisplayMetrics().widthPixels);
+            animator.setFloatValues(getResources().getDisplayMetrics().widthPixels, -((BulletTextView) findCachedView(ViewIds.bulletText)).getTextWidth() - getResources().getDisplayMetrics().widthPixels);
         }
 
         if (animator != null) {
@@ -386,11 +382,9 @@ public final class DmActivity extends BaseActivity {
     protected void handleBackPressed() {
         NestedScrollView nsvSetting = (NestedScrollView) findCachedView(ViewIds.nsvSetting);
 
-        if (nsvSetting.getVisibility() == 0) {
-            nsvSetting = (NestedScrollView) findCachedView(ViewIds.nsvSetting);
-
-            nsvSetting.setVisibility(8);
-            ((NestedScrollView) findCachedView(ViewIds.nsvSetting)).scrollTo(0, 0);
+        if (nsvSetting.getVisibility() == View.VISIBLE) {
+            nsvSetting.setVisibility(View.GONE);
+            nsvSetting.scrollTo(0, 0);
         } else {
             super.handleBackPressed();
         }

@@ -31,7 +31,7 @@ public final class FeedbackActivity extends BaseActivity {
         ((Button) findCachedView(ViewIds.submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", 1).show();
+                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", Toast.LENGTH_LONG).show();
                 FeedbackActivity.this.finish();
             }
         });

@@ -63,14 +63,14 @@ public final class FlashlightActivity extends BaseActivity
                 if (all) {
                     toggleTorch();
                 } else {
-                    Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", 0).show();
+                    Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onDenied(List<String> permissions, boolean never) {
-                Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", 0).show();
+                Toast.makeText(FlashlightActivity.this, "没有权限，无法操作手电筒！", Toast.LENGTH_SHORT).show();
 
             }
 
