@@ -49,9 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies()
   {
     // Capacity 2 matches the two dependency mappers added below.
-    ArrayList<DataBinderMapper> localArrayList = new ArrayList<>(2);
-    localArrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    localArrayList.add(new com.chad.library.DataBinderMapperImpl());
-    return localArrayList;
+    ArrayList<DataBinderMapper> result = new ArrayList<>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
+    return result;
   }
 }

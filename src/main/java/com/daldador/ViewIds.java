@@ -44,5 +44,4 @@ public final class ViewIds {
     public static final int tv_decibels2 = R.id.tv_decibels2;
     public static final int tv_time = R.id.tv_time;
     public static final int decibelsButton = R.id.decibelsButton;
-    public static final int topBar = R.id.topbar;
 }

@@ -110,9 +110,9 @@ public final class AgenumActivity extends BaseActivity implements OnDatePickList
     public void onDatePicked(int year, int month, int day) {
         TextView tv_time = (TextView) findCachedView(ViewIds.tv_time);
         tv_time.setText(year + " 年 " + month + " 月 " + day + " 日");
-        String str =month < 10 ? "0" + month : String.valueOf(month);
-        String str2 =day < 10 ? "0" + day : String.valueOf(day);
-        birthDate = String.valueOf(year) + str + str2;
+        String monthText = month < 10 ? "0" + month : String.valueOf(month);
+        String dayText = day < 10 ? "0" + day : String.valueOf(day);
+        birthDate = String.valueOf(year) + monthText + dayText;
     }
 
 }

@@ -38,9 +38,9 @@ public final class DecibelsActivity extends BaseActivity {
      */
     private float rawLevel = 10000.0F;
 
-    private float decibels1;
+    private float lowestDecibels;
 
-    private float decibels2;
+    private float highestDecibels;
 
     private final Handler handler = new Handler() {
 
@@ -63,16 +63,16 @@ public final class DecibelsActivity extends BaseActivity {
                 float amplitude = 20 * (float) Math.log10(rawLevel);
                 SoundMeter.updateDecibels(amplitude);
                 // lowest reading so far
-                if (decibels1 == 0.0f || decibels1 > SoundMeter.decibels) {
-                    decibels1 = SoundMeter.decibels;
+                if (lowestDecibels == 0.0f || lowestDecibels > SoundMeter.decibels) {
+                    lowestDecibels = SoundMeter.decibels;
                     TextView tv_decibels1 = (TextView) findCachedView(ViewIds.tv_decibels1);
-                    tv_decibels1.setText(String.valueOf((int) decibels1));
+                    tv_decibels1.setText(String.valueOf((int) lowestDecibels));
                 }
                 // highest reading so far
-                if (decibels2 == 0.0f || decibels2 < SoundMeter.decibels) {
-                    decibels2 = SoundMeter.decibels;
+                if (highestDecibels == 0.0f || highestDecibels < SoundMeter.decibels) {
+                    highestDecibels = SoundMeter.decibels;
                     TextView tv_decibels2 = (TextView) findCachedView(ViewIds.tv_decibels2);
-                    tv_decibels2.setText(String.valueOf((int) decibels2));
+                    tv_decibels2.setText(String.valueOf((int) highestDecibels));
                 }
                 DecibelsView magnifier_view = (DecibelsView) findCachedView(ViewIds.magnifier_view);
                 magnifier_view.refresh();
@@ -143,14 +143,14 @@ public final class DecibelsActivity extends BaseActivity {
         requestPermission.request(new PermissionCallback() {
 
             @Override
-            public void onDenied(List<String> denied, boolean z) {
+            public void onDenied(List<String> denied, boolean never) {
                 Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onGranted(List<String> granted, boolean z) {
-                // Recording toggles only when z is true; otherwise the denial message is shown.
-                if (z) {
+            public void onGranted(List<String> granted, boolean all) {
+                // Recording toggles only when all are granted; otherwise the denial shows.
+                if (all) {
                     toggleRecording();
                 } else {
                     Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！", Toast.LENGTH_SHORT).show();

@@ -38,24 +38,24 @@ public final class MineActivity extends BaseActivity {
             }
         });
         //意见反馈按钮
-        QMUIAlphaImageButton viewById = (QMUIAlphaImageButton) findCachedViewById(ViewIds.feedbackButton);
-        viewById.setOnClickListener(view -> {
+        QMUIAlphaImageButton feedbackBtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.feedbackButton);
+        feedbackBtn.setOnClickListener(view -> {
             AnkoInternals.internalStartActivity(this,FeedbackActivity.class, new Pair[0]);
         });
         //关于我们按钮
-        QMUIAlphaImageButton aboutusBtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.aboutUsButton);
-        aboutusBtn.setOnClickListener(v -> AnkoInternals.internalStartActivity(this
+        QMUIAlphaImageButton aboutUsBtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.aboutUsButton);
+        aboutUsBtn.setOnClickListener(v -> AnkoInternals.internalStartActivity(this
                 ,AboutUsActivity.class, new Pair[0]));
 
         //隐私政策
-        QMUIAlphaImageButton ysbtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.privacyButton);
+        QMUIAlphaImageButton privacyBtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.privacyButton);
         // Type 0 opens the privacy policy page in PrivacyActivity.
-        ysbtn.setOnClickListener(v -> PrivacyActivity.start(this.activity
+        privacyBtn.setOnClickListener(v -> PrivacyActivity.start(this.activity
                 , 0));
         //用户协议
-        QMUIAlphaImageButton mshbtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.agreementButton);
+        QMUIAlphaImageButton agreementBtn = (QMUIAlphaImageButton) findCachedViewById(ViewIds.agreementButton);
         // Type 1 opens the user agreement page; any type other than 0 or 2 does the same.
-        mshbtn.setOnClickListener(v -> PrivacyActivity.start(this.activity
+        agreementBtn.setOnClickListener(v -> PrivacyActivity.start(this.activity
                 , 1));
     }
 
