@@ -2,7 +2,6 @@ package com.daldador;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.multidex.MultiDex;
 
@@ -42,7 +41,6 @@ public class App extends Application {
         // Set before the initializers below so any of them calling App.getContext() gets this
         // instance instead of null.
         instance = this;
-        new Handler(instance.getMainLooper());
         QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
         LitePal.initialize(this);

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public final class AboutUsActivity extends BaseActivity {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId(){
@@ -28,9 +28,9 @@ public final class AboutUsActivity extends BaseActivity {
      */
     public View findCachedView(int i) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(i);
         if (view == null) {
             View findViewById = findViewById(i);
             this.viewCache.put(i, findViewById);

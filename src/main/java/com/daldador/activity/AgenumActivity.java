@@ -29,7 +29,7 @@ import support.picker.widget.date.listener.OnDatePickListener;
 public final class AgenumActivity extends BaseActivity implements OnDatePickListener {
 
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Holds the picked date as "yyyyMMdd"; stays empty until onDatePicked runs, which the
@@ -39,9 +39,9 @@ public final class AgenumActivity extends BaseActivity implements OnDatePickList
 
     public View findCachedView(int i) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = viewCache.get(i);
         if (view == null) {
             View findViewById = findViewById(i);
             viewCache.put(i, findViewById);

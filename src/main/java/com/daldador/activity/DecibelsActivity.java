@@ -29,7 +29,7 @@ import support.permissions.request.PermissionRequest;
  */
 public final class DecibelsActivity extends BaseActivity {
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final SoundMeter soundMeter = new SoundMeter();
 
@@ -90,9 +90,9 @@ public final class DecibelsActivity extends BaseActivity {
 
     public View findCachedView(int i) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = viewCache.get(i);
         if (view == null) {
             View findViewById = findViewById(i);
             viewCache.put(i, findViewById);

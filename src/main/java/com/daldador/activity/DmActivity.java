@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 public final class DmActivity extends BaseActivity {
     private ObjectAnimator animator;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private SettingsBean settings = new SettingsBean(10000, 200, Color.WHITE, Color.BLACK);
 
     private final void startScrollAnimation() {
@@ -370,7 +370,7 @@ public final class DmActivity extends BaseActivity {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view2 = (View) this.viewCache.get(resourceId);
+        View view2 = this.viewCache.get(resourceId);
         if (view2 == null) {
             view2 = findViewById(resourceId);
             this.viewCache.put(resourceId, view2);

@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.HashMap;
 
 public final class FeedbackActivity extends BaseActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +41,7 @@ public final class FeedbackActivity extends BaseActivity {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view2 = (View) this.viewCache.get(resourceId);
+        View view2 = this.viewCache.get(resourceId);
         if (view2 == null) {
             view2 = findViewById(resourceId);
             this.viewCache.put(resourceId, view2);

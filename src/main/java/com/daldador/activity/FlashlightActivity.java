@@ -22,7 +22,7 @@ import support.permissions.request.PermissionRequest;
 public final class FlashlightActivity extends BaseActivity
 
 {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -95,7 +95,7 @@ public final class FlashlightActivity extends BaseActivity
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view2 = (View) this.viewCache.get(resourceId);
+        View view2 = this.viewCache.get(resourceId);
         if (view2 == null) {
             view2 = findViewById(resourceId);
             this.viewCache.put(resourceId, view2);
